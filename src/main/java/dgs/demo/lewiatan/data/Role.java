@@ -1,13 +1,19 @@
 package dgs.demo.lewiatan.data;
 
 /**
- * Only OPERATOR and ADMINISTRATOR may log in; only ADMINISTRATOR is administrative.
+ * All but PUBLIC and Www may log in; only ADMINISTRATOR and Admin are administrative. User
+ * management stores Admin, Manager, Supervisor, Www and Cashier.
  */
 public enum Role {
 
     PUBLIC(false, false),
     OPERATOR(true, false),
-    ADMINISTRATOR(true, true);
+    ADMINISTRATOR(true, true),
+    Admin(true, true),
+    Manager(true, false),
+    Supervisor(true, false),
+    Www(false, false),
+    Cashier(true, false);
 
     private final boolean allowedToLogIn;
     private final boolean administrative;

@@ -68,8 +68,8 @@ public class Service {
     }
 
     /**
-     * Records termination only when a session id exists; role and user are cleared even if the
-     * database update fails. serviceId itself is not cleared here.
+     * Records termination only when a session id exists; role, user and session id are cleared
+     * even if the database update fails.
      */
     public static void close() {
         try {
@@ -86,6 +86,7 @@ public class Service {
         role = Role.PUBLIC;
         userName = null;
         userId = null;
+        serviceId = null;
     }
 
     public static Role getRole() {

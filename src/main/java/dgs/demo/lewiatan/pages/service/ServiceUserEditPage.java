@@ -1,12 +1,12 @@
 package dgs.demo.lewiatan.pages.service;
 
 import dgs.demo.lewiatan.basis.ServicePage;
+import dgs.demo.lewiatan.data.Role;
 import dgs.demo.lewiatan.data.Service;
 import dgs.demo.lewiatan.data.db.DB;
 import dgs.demo.lewiatan.pages.MessagePage;
 import dgs.kiosks.sdk.RaspuiApplication;
 import dgs.kiosks.sdk.paystation.basis.ZoneAccessAllowed;
-import dgs.kiosks.sdk.paystation.data.Role;
 import dgs.kiosks.sdk.ui.components.Button;
 import dgs.kiosks.sdk.ui.components.Checkbox;
 import dgs.kiosks.sdk.ui.components.Edit;
