@@ -18,7 +18,7 @@ public class Label extends ThemedComponent {
 
     public void setLabelType(LabelType labelType) {
         this.labelType = labelType;
-        attachTheme();
+        repaint();
     }
 
     @Override

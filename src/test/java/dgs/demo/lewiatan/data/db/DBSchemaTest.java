@@ -45,13 +45,17 @@ class DBSchemaTest {
     @Test
     void dbConfNamesTheDatabaseToUse() throws IOException {
         File conf = new File("db.conf");
+        byte[] own = conf.exists() ? Files.readAllBytes(conf.toPath()) : null;
         Files.writeString(conf.toPath(), "DBMS=Postgres\nHost=localhost\nPort=5432\nUsername=leviatan\n"
                 + "Password=leviatan\nCatalog=leviatandemo\n");
         try {
             DB.startDatabase();
             assertEquals("true", DB.getDB().getPropertyStr("com.ready"));
         } finally {
-            conf.delete();
+            if (own == null)
+                conf.delete();
+            else
+                Files.write(conf.toPath(), own);
         }
     }
 }
