@@ -9,6 +9,8 @@ import dgs.demo.lewiatan.stubs.CardApiServer;
 import dgs.kiosks.sdk.RaspuiApplication;
 import dgs.kiosks.sdk.paystation.basis.PreBasePage;
 
+import eu.dgstudio.common.sdb.Recordset;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -17,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -192,6 +195,15 @@ public class Kiosk {
         PreBasePage ad = edt(Kiosk::page);
         for (int i = 0; i < 3; i++)
             tap(ad, 100, ad.getHeight() - 100);
+    }
+
+    /** The field of every row whose key field holds the value, oldest first. */
+    public static List<String> values(String table, String keyField, String key, String field) throws IOException {
+        List<String> values = new ArrayList<>();
+        Recordset rs = DB.getDB().select(table, keyField, key);
+        while (rs.read())
+            values.add(rs.getValue(field));
+        return values;
     }
 
     public static String value(String table, String id, String field) throws IOException {

@@ -4,12 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import dgs.demo.lewiatan.Kiosk;
-import dgs.demo.lewiatan.data.db.DB;
-
-import eu.dgstudio.common.sdb.Recordset;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -31,11 +27,8 @@ class ServiceTest {
         Application.onReset();
         Application.onReset();
 
-        List<String> ops = new ArrayList<>();
-        Recordset rs = DB.getDB().select("ServiceOp", "Service", serviceId);
-        while (rs.read())
-            ops.add(rs.getValue("Operation"));
-        assertEquals(List.of("Service started", "Service closed"), ops);
+        assertEquals(List.of("Service started", "Service closed"),
+                Kiosk.values("ServiceOp", "Service", serviceId, "Operation"));
         assertEquals(terminated, Kiosk.value("Service", serviceId, "Terminated"));
         assertNull(Service.getServiceId());
         assertEquals(Role.PUBLIC, Service.getRole());

@@ -7,26 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dgs.demo.lewiatan.Kiosk;
-import dgs.demo.lewiatan.data.db.DB;
 import dgs.kiosks.sdk.paystation.data.TransactionClose;
 
-import eu.dgstudio.common.sdb.Recordset;
-
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class TransactionTest {
-
-    private static List<String> events(String transactionId) throws IOException {
-        List<String> events = new ArrayList<>();
-        Recordset rs = DB.getDB().select("TransactionEvent", "Transaction", transactionId);
-        while (rs.read())
-            events.add(rs.getValue("Event"));
-        return events;
-    }
 
     @Test
     void startLogCloseWritesTheRowsAndTheCloseNumber() throws IOException {
@@ -39,7 +27,7 @@ class TransactionTest {
         assertFalse(new Transaction().isActive());
         assertEquals("5", Kiosk.value("Transaction", id, "Close"));
         assertEquals("{}", Kiosk.value("Transaction", id, "ClientData"));
-        assertEquals(List.of("Client started transaction", "Card checked", "Client closed transaction"), events(id));
+        assertEquals(List.of("Client started transaction", "Card checked", "Client closed transaction"), Kiosk.values("TransactionEvent", "Transaction", id, "Event"));
     }
 
     @Test

@@ -118,11 +118,8 @@ class ServiceModeTest {
         String serviceId = Service.getServiceId();
         close();
 
-        List<String> ops = new ArrayList<>();
-        Recordset rs = DB.getDB().select("ServiceOp", "Service", serviceId);
-        while (rs.read())
-            ops.add(rs.getValue("Operation"));
-        assertEquals(List.of("Service started", "Service closed"), ops);
+        assertEquals(List.of("Service started", "Service closed"),
+                Kiosk.values("ServiceOp", "Service", serviceId, "Operation"));
         assertNull(Service.getServiceId());
     }
 
