@@ -2,7 +2,8 @@
  * Reads text lines from the entry scanner's serial port on a background thread and hands each line
  * to the current listener on the AWT event thread. Each pass of the loop opens the port, reads one
  * line and closes the port again. Any error is logged, and the loop waits three seconds before
- * retrying. A shutdown hook cancels the loop, closes the port and waits for the thread to end.
+ * retrying. The reader is a daemon thread; a shutdown hook cancels the loop, closes the port and
+ * waits up to a second for it to end.
  */
 package dgs.demo.lewiatan.controls;
 
@@ -32,12 +33,13 @@ public class EntryScanner {
         // calls do nothing.
         if (thread == null) {
             thread = new Thread(this::run, "enterscr");
+            thread.setDaemon(true);
             thread.start();
 
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
                 close();
                 try {
-                    thread.join();
+                    thread.join(1000);
                 } catch (InterruptedException ex) {}
             }));
         }

@@ -2,8 +2,8 @@
  * Reads text lines from the exit scanner's serial port on a background thread and passes each one
  * to whichever listener is set, through the AWT event queue. The port is opened, one line is read,
  * and the port is closed on every pass. Errors are logged and followed by a three-second pause
- * before the next attempt. On JVM shutdown a hook cancels the loop, closes the port and joins the
- * thread.
+ * before the next attempt. The reader is a daemon thread; on JVM shutdown a hook cancels the loop,
+ * closes the port and joins the thread for up to a second.
  */
 package dgs.demo.lewiatan.controls;
 
@@ -34,12 +34,13 @@ public class ExitScanner {
         // second hook.
         if (thread == null) {
             thread = new Thread(this::run, "exitscr");
+            thread.setDaemon(true);
             thread.start();
 
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
                 close();
                 try {
-                    thread.join();
+                    thread.join(1000);
                 } catch (InterruptedException ex) {}
             }));
         }

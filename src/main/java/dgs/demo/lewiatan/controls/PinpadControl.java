@@ -2,8 +2,8 @@
  * Reads key presses from the pin pad's serial port on a background thread. It turns each framed
  * two-character code into a digit string and delivers that string to the current listener on the
  * AWT event thread. Each pass opens the port at 9600 baud, 8 data bits, 1 stop bit and no parity,
- * reads one key, and closes the port. Errors are logged and retried after three seconds. A
- * shutdown hook cancels the loop and waits for the thread to finish.
+ * reads one key, and closes the port. Errors are logged and retried after three seconds. The
+ * reader is a daemon thread; a shutdown hook cancels the loop and waits up to a second for it.
  */
 package dgs.demo.lewiatan.controls;
 
@@ -32,12 +32,13 @@ public class PinpadControl {
         // Only the first call starts the reader thread and registers the shutdown hook.
         if (thread == null) {
             thread = new Thread(this::run, "pinpad");
+            thread.setDaemon(true);
             thread.start();
 
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
                 close();
                 try {
-                    thread.join();
+                    thread.join(1000);
                 } catch (InterruptedException ex) {}
             }));
         }

@@ -3,7 +3,8 @@
  * 1 stop bit and no parity, and keeps it open while it reads status lines. It logs each line and
  * hands it to the current listener on the AWT event thread. writeOpen sends a command over that
  * same open port. On error the port is closed and the error logged, and after three seconds the
- * loop reopens the port. A shutdown hook cancels the loop and waits for the thread.
+ * loop reopens the port. The reader is a daemon thread; a shutdown hook cancels the loop and
+ * waits up to a second for it.
  */
 package dgs.demo.lewiatan.controls;
 
@@ -32,12 +33,13 @@ public class RelayControl {
         // Only the first call starts the thread and registers the shutdown hook.
         if (thread == null) {
             thread = new Thread(this::run, "enterscr");
+            thread.setDaemon(true);
             thread.start();
 
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
                 close();
                 try {
-                    thread.join();
+                    thread.join(1000);
                 } catch (InterruptedException ex) {}
             }));
         }

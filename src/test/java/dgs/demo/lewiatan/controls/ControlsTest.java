@@ -2,6 +2,7 @@ package dgs.demo.lewiatan.controls;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dgs.demo.lewiatan.Kiosk;
 
@@ -82,5 +83,18 @@ class ControlsTest {
         RelayControl.getInstance().writeOpen();
         Kiosk.awaitDeviceOutput("relay: open", (int) opened + 1);
         assertEquals("OK open", next());
+        assertEquals("", next());
+        Kiosk.device("relay ON");
+        assertEquals("ON", next());
+        assertEquals("", next());
+    }
+
+    @Test
+    void aDiagnosticEndsSoonAfterItIsStopped() throws Exception {
+        Process diagnostic = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                ExitScanner.class.getName()).inheritIO().start();
+        Kiosk.sleep(2000);
+        diagnostic.destroy();
+        assertTrue(diagnostic.waitFor(10, TimeUnit.SECONDS));
     }
 }
