@@ -8,6 +8,7 @@ likes. Lines on standard input drive it:
   exit CODE    the exit scanner reads CODE
   pin DIGITS   each digit is pressed on the pin pad (STX, the key's two-character code, ETX)
   key XX       the pin pad sends the two characters XX as a key
+  relay TEXT   the relay sends TEXT and CR LF, as it sends its answers
 Each line the relay receives is printed as "relay: LINE", and the relay answers "OK LINE".
 Run from the project's root:  python3 stubs/devices.py
 """
@@ -59,12 +60,14 @@ def main():
     try:
         for line in sys.stdin:
             parts = line.split()
-            if len(parts) != 2 or parts[0] not in ("entry", "exit", "pin", "key"):
+            if len(parts) != 2 or parts[0] not in ("entry", "exit", "pin", "key", "relay"):
                 print("unknown command: " + line.strip(), flush=True)
                 continue
             device, value = parts
             if device in ("entry", "exit"):
                 data = value + "\r"
+            elif device == "relay":
+                data = value + "\r\n"
             elif device == "key":
                 device, data = "pin", STX + value + ETX
             else:
