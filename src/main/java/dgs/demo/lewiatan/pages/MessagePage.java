@@ -18,6 +18,7 @@ public class MessagePage extends BasePage {
         initComponents();
         label1.setText(s1);
         label2.setText(s2);
+        label3.setText("");
     }
 
     private void initComponents() {

@@ -47,6 +47,7 @@ class ScreensTest {
         awaitPage(MessagePage.class);
         assertEquals("First", text("label1"));
         assertEquals("Second", text("label2"));
+        assertEquals("", text("label3"));
         onEdt(() -> MessagePage.showMessage("Third", "Fourth", "Fifth"));
         assertEquals("Fifth", text("label3"));
         tap("btnOK");
