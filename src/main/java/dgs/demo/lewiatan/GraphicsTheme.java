@@ -45,7 +45,7 @@ public class GraphicsTheme implements GraphicsThemeIntf {
             Font baseFont = Font.createFont(Font.TRUETYPE_FONT, is);
             ftText = baseFont.deriveFont(24.f);
             ftTextBigger = baseFont.deriveFont(28.f);
-            ftTextBold = baseFont.deriveFont(Font.BOLD);
+            ftTextBold = baseFont.deriveFont(Font.BOLD, 24.f);
         } catch (Exception ex) {
             Log.error("Error while loading theme resources!");
         }
@@ -54,7 +54,7 @@ public class GraphicsTheme implements GraphicsThemeIntf {
     @Override
     public void paintBackground(Graphics2D g, String context) {
         g.setColor(Color.white);
-        g.fillRect(0, 0, 2000, 1000);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     @Override

@@ -63,8 +63,8 @@ public class LewiatanApi {
                 CardWithCodeRequestDTO request = new CardWithCodeRequestDTO(card, key);
 
                 Gson gson = new Gson();
-                // Prints the request body, including the key, to standard output.
-                System.out.println(gson.toJson(request));
+                // Prints the request body without its key to standard output.
+                System.out.println(gson.toJson(new CardRequestDTO(card)));
 
                 ResponseDTO response = apiClient.processApiRequest("/entry-with-code", request, ResponseDTO.class);
 

@@ -30,11 +30,26 @@ class LewiatanApiTest {
         return result.get(15, TimeUnit.SECONDS);
     }
 
+    /** What the call printed to standard output. */
+    private static String printed(java.util.concurrent.Callable<?> call) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true));
+        try {
+            call.call();
+        } finally {
+            System.setOut(out);
+        }
+        return captured.toString();
+    }
+
     @Test
-    void theRightCodeIsAllowedWithTheServersMessage() throws Exception {
-        Object[] r = result(cb -> api.checkOnEntry("2099999999936", "20", cb));
-        assertEquals(true, r[0]);
-        assertEquals("Witamy w sklepie Lewiatan!", r[1]);
+    void theRightCodeIsAllowedWithTheServersMessageAndTheCodeIsNotPrinted() throws Exception {
+        Object[][] r = new Object[1][];
+        String printed = printed(() -> r[0] = result(cb -> api.checkOnEntry("2099999999936", "20", cb)));
+        assertEquals(true, r[0][0]);
+        assertEquals("Witamy w sklepie Lewiatan!", r[0][1]);
+        assertFalse(printed.contains("verification_code"));
     }
 
     @Test
@@ -55,16 +70,11 @@ class LewiatanApiTest {
 
     @Test
     void theExitReachesFarewell() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream captured = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(captured, true));
-        try {
+        String printed = printed(() -> {
             api.notifyExit("2099999999950");
-            result(cb -> api.checkBeforeEntry("2099999999950", cb));
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(captured.toString().contains("Check on exit - card 2099999999950 allowed"));
+            return result(cb -> api.checkBeforeEntry("2099999999950", cb));
+        });
+        assertTrue(printed.contains("Check on exit - card 2099999999950 allowed"));
     }
 
     @Test

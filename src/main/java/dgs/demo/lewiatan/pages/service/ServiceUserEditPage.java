@@ -17,6 +17,7 @@ import dgs.kiosks.sdk.ui.components.lang.Language;
 
 import eu.dgstudio.common.logging.Log;
 import eu.dgstudio.common.sdb.Record;
+import eu.dgstudio.common.sdb.client.SdbRecordCommand;
 import eu.dgstudio.common.utils.PasswordUtils;
 
 import java.io.IOException;
@@ -317,8 +318,8 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
     }//GEN-LAST:event_btnCancelActionPerformed
     
     /**
-     * Both password checks run in new and edit mode alike, so saving always writes a freshly
-     * hashed secret.
+     * Both password checks run for a new operator and for an edited one whose password was typed;
+     * an edit that leaves the password untouched keeps the stored secret.
      */
     private void btnSaveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnSaveActionPerformed
         Service.logOperation("Saving changes to user");
@@ -326,7 +327,7 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
             MessagePage.showMessage(Language.get("passwords diff", "Passwords don't match"));
             return;
         }
-        if (!Service.isPassStrong(ePassword.getText())) {
+        if ((id.isEmpty() || passwordChanged) && !Service.isPassStrong(ePassword.getText())) {
             MessagePage.showMessage(Language.get("password not strong", "The password would not meet the acceptance criteria"));
             return;
         }
@@ -349,21 +350,24 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
                         .addValue("Role", role.name())
                         .execute();
                 // The page is left only after a successful write. After an IOException the user
-                // stays on the form and the error is only logged.
+                // stays on the form and is told that nothing was saved.
                 goBack();
             } else {
                 // In edit mode eName is hidden and unused, so the name part of the secret comes
                 // from labName, which was filled from the database.
                 String secret = labName.getText().toLowerCase() + ":" + PasswordUtils.getPasswordHash(ePassword.getText());
-                // Name is not updated here; only Secret and Role change for an existing operator.
-                DB.getDB().update("Operator", id)
-                        .addValue("Secret", secret)
-                        .addValue("Role", role.name())
-                        .execute();
+                // Name is not updated here; only Secret and Role change for an existing operator,
+                // Secret only when a new password was typed.
+                SdbRecordCommand update = DB.getDB().update("Operator", id)
+                        .addValue("Role", role.name());
+                if (passwordChanged)
+                    update.addValue("Secret", secret);
+                update.execute();
                 goBack();
             }
         } catch(IOException ex) {
             Logger.getLogger(ServiceUserEditPage.class.getName()).log(Level.SEVERE, null, ex);
+            MessagePage.showMessage(Language.get("save failed", "The changes could not be saved"));
         }
     }//GEN-LAST:event_btnSaveActionPerformed
 
@@ -408,7 +412,7 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
     }//GEN-LAST:event_ePasswordActionPerformed
 
     /**
-     * The page is left even if the delete failed; the failure is only logged.
+     * The page is left only after the delete; a failure is logged and shown, and the form stays.
      */
     private void btnRemoveConfirmActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnRemoveConfirmActionPerformed
         Service.logOperation("Deleting user #"+id);
@@ -416,6 +420,8 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
             DB.getDB().delete("Operator", id);
         } catch(IOException ex) {
             Logger.getLogger(ServiceUserEditPage.class.getName()).log(Level.SEVERE, null, ex);
+            MessagePage.showMessage(Language.get("remove failed", "The user could not be removed"));
+            return;
         }
         goBack();
     }//GEN-LAST:event_btnRemoveConfirmActionPerformed

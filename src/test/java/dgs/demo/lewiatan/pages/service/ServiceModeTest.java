@@ -191,7 +191,7 @@ class ServiceModeTest {
     }
 
     @Test
-    void anAddedOperatorSignsInAndAnEditedOneGetsItsNewRoleAndPassword() throws IOException {
+    void anAddedOperatorSignsInAndAnEditedOneGetsItsNewRoleAndPasswordOrKeepsItsPassword() throws IOException {
         String boss = name("Boss");
         String added = name("Kasa");
         operator(boss, "Boss1234", "Admin", false);
@@ -239,6 +239,19 @@ class ServiceModeTest {
         signIn(added, "Nowe1234");
         awaitPage(ServiceStartPage.class);
         assertTrue(shown("btnUser"));
+        openUserList();
+        tap(seek(boss));
+        awaitPage(ServiceUserEditPage.class);
+        tap("cbManager");
+        tap("btnSave");
+        awaitPage(ServiceUserListPage.class);
+        tap("btnCancel");
+        awaitPage(ServiceStartPage.class);
+        close();
+
+        signIn(boss, "Boss1234");
+        awaitPage(ServiceStartPage.class);
+        assertFalse(shown("btnUser"));
     }
 
     @Test
