@@ -110,7 +110,7 @@ public class Service {
          * Requires a logged-in user, since userName is dereferenced. The old password is verified
          * by finding an Operator row whose Secret matches "name:hash", with the name lowercased.
          */
-        public static void changePasswsord(String oldPwd, String newPwd){
+        public static void changePassword(String oldPwd, String newPwd){
         String secret = userName.toLowerCase() + ":" + PasswordUtils.getPasswordHash(oldPwd);
         Recordset rsUser;
         try {
@@ -127,11 +127,11 @@ public class Service {
         } else if(!isPassStrong(newPwd)) {
          RaspuiApplication.getApplication().showMessage("Wprowadzone hasło nie spełnia wymagań co do złożoności");   
         }else {
-        String newsecret = userName.toLowerCase() + ":" + PasswordUtils.getPasswordHash(newPwd);
+        String newSecret = userName.toLowerCase() + ":" + PasswordUtils.getPasswordHash(newPwd);
         try {
                 RaspuiApplication.getDb()
                         .update("Operator", userId)
-                        .addValue("Secret", newsecret)
+                        .addValue("Secret", newSecret)
                         .execute();
             } catch (IOException ex) {
                 Log.error(ex);

@@ -113,7 +113,7 @@ public class ServicePasswordChangePage extends ServicePage implements ZoneAccess
             return;
         }
         else
-            Service.changePasswsord(eOld.getText(),eNew.getText());
+            Service.changePassword(eOld.getText(),eNew.getText());
 
     }
 
