@@ -49,7 +49,7 @@ public class ServiceTransactionEntryPage extends ServicePage implements ZoneAcce
 			int cashIn = rs.getInteger( "CashIn" );
 			int cashOut = rs.getInteger( "CashOut" );
 			
-			labValueTranactionId.setText( rs.getValue( "TransactionId" ) );
+			labValueTransactionId.setText( rs.getValue( "TransactionId" ) );
 			labValueCashIn.setText( Formats.formatCurrency( cashIn ) );
 			labValueCashOut.setText( Formats.formatCurrency( cashOut ) );
 			labValueCashReported.setText( Formats.formatCurrency( cashReported ) );
@@ -80,7 +80,7 @@ public class ServiceTransactionEntryPage extends ServicePage implements ZoneAcce
 		//<editor-fold defaultstate="collapsed" desc="(designer-generated code)">
 		btnCancel1 = new Button();
 		labTitle = new Label();
-		labValueTranactionId = new Label();
+		labValueTransactionId = new Label();
 		labTransactionId = new Label();
 		labValueCashRequested = new Label();
 		labCashRequested = new Label();
@@ -116,13 +116,13 @@ public class ServiceTransactionEntryPage extends ServicePage implements ZoneAcce
 		this.add( labTitle );
 		labTitle.setBounds( 20, 30, 350, 30 );
 
-		labValueTranactionId.setText( "..." );
-		labValueTranactionId.setThemeFontAspect( 4 );
+		labValueTransactionId.setText( "..." );
+		labValueTransactionId.setThemeFontAspect( 4 );
 		// Value labels are not translated, so data read from the database is shown as-is.
-		labValueTranactionId.setTranslate( false );
-		labValueTranactionId.setName( "labValueTranactionId" );
-		this.add( labValueTranactionId );
-		labValueTranactionId.setBounds( 160, 70, 210, 21 );
+		labValueTransactionId.setTranslate( false );
+		labValueTransactionId.setName( "labValueTransactionId" );
+		this.add( labValueTransactionId );
+		labValueTransactionId.setBounds( 160, 70, 210, 21 );
 
 		labTransactionId.setText( "Transaction id:" );
 		labTransactionId.setThemeFontAspect( 4 );
@@ -290,6 +290,6 @@ public class ServiceTransactionEntryPage extends ServicePage implements ZoneAcce
 	private Label labValueStatus;
 	private Label labValueTime;
 	private Label labValueTimeTerminated;
-	private Label labValueTranactionId;
+	private Label labValueTransactionId;
 	//</editor-fold>
 }

@@ -130,12 +130,12 @@ public final class ServiceTransactionLogPage extends ServicePage implements Zone
 	int pageNo = 0;
 	int btnsPerPage = 7;
 	
-	class AccountButton extends Button
+	class TransactionButton extends Button
 	{
 		
 		TransactionRecord transaction;
 		
-		public AccountButton( TransactionRecord transaction )
+		public TransactionButton( TransactionRecord transaction )
 		{
 			this.transaction = transaction;
 			setTranslate( false );
@@ -181,7 +181,7 @@ public final class ServiceTransactionLogPage extends ServicePage implements Zone
 				break;
 			}
 			
-			AccountButton btn = new AccountButton( transactionRecords.get( acIndex ) );
+			TransactionButton btn = new TransactionButton( transactionRecords.get( acIndex ) );
 			list.add( btn );
 		}
 		

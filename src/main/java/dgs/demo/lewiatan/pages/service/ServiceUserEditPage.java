@@ -65,7 +65,7 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
             labName.setVisible(true);
             eName.setVisible(false);
             labName.setText(userRecord.getValue("Name"));
-            lbConfirm1.setVisible(false);
+            lbConfirm.setVisible(false);
             eConfirm.setVisible(false);
             // Role.valueOf throws IllegalArgumentException for a stored text that matches no Role
             // constant, and that exception is not caught here.
@@ -119,12 +119,12 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
         eName = new Edit();
         lbSection = new Label();
         ePassword = new PasswordEdit();
-        lbConfirm = new Label();
+        lbAccessLevel = new Label();
         eConfirm = new PasswordEdit();
         lbNameHint = new Label();
         lbPasswordHint = new Label();
         qwertyKeyboard1 = new QwertyKeyboard();
-        lbConfirm1 = new Label();
+        lbConfirm = new Label();
         cbAdministrator = new Checkbox();
         cbCashier = new Checkbox();
         cbSupervisor = new Checkbox();
@@ -188,10 +188,10 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
         add(ePassword);
         ePassword.setBounds(120, 150, 150, 50);
 
-        lbConfirm.setText("Access level");
-        lbConfirm.setName("lbConfirm"); // NOI18N
-        add(lbConfirm);
-        lbConfirm.setBounds(20, 240, 120, 30);
+        lbAccessLevel.setText("Access level");
+        lbAccessLevel.setName("lbAccessLevel"); // NOI18N
+        add(lbAccessLevel);
+        lbAccessLevel.setBounds(20, 240, 120, 30);
 
         eConfirm.setThemeColorAspect(4);
         eConfirm.setName("eConfirm"); // NOI18N
@@ -219,10 +219,10 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
         add(qwertyKeyboard1);
         qwertyKeyboard1.setBounds(10, 380, 370, 120);
 
-        lbConfirm1.setText("Confirm");
-        lbConfirm1.setName("lbConfirm1"); // NOI18N
-        add(lbConfirm1);
-        lbConfirm1.setBounds(20, 200, 110, 30);
+        lbConfirm.setText("Confirm");
+        lbConfirm.setName("lbConfirm"); // NOI18N
+        add(lbConfirm);
+        lbConfirm.setBounds(20, 200, 110, 30);
 
         cbAdministrator.setText(" Administrator");
         cbAdministrator.setName("cbAdministrator"); // NOI18N
@@ -406,7 +406,7 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
         passwordChanged = true;
         // The confirm field is revealed only once a password has been typed, since it was hidden
         // in the edit constructor.
-        lbConfirm1.setVisible(true);
+        lbConfirm.setVisible(true);
         eConfirm.setVisible(true);
         checkSaveButton();
     }//GEN-LAST:event_ePasswordActionPerformed
@@ -470,8 +470,8 @@ public class ServiceUserEditPage extends ServicePage implements ZoneAccessAllowe
     private Edit eName;
     private PasswordEdit ePassword;
     private Label labName;
+    private Label lbAccessLevel;
     private Label lbConfirm;
-    private Label lbConfirm1;
     private Label lbName;
     private Label lbNameHint;
     private Label lbPassword;

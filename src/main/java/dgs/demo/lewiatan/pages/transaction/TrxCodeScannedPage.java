@@ -74,14 +74,14 @@ public final class TrxCodeScannedPage extends BasePage
 
   private void initComponents()
   {
-    lanPin = new Label();
+    labPin = new Label();
     label2 = new Label();
 
-    lanPin.setLabelType(LabelType.TITLE);
-    lanPin.setTranslate(false);
-    lanPin.setName("lanPin");
-    add(lanPin);
-    lanPin.setBounds(120, 230, 260, 40);
+    labPin.setLabelType(LabelType.TITLE);
+    labPin.setTranslate(false);
+    labPin.setName("labPin");
+    add(labPin);
+    labPin.setBounds(120, 230, 260, 40);
 
     label2.setLabelType(LabelType.TITLE);
     label2.setText("Wprowadź pin na klawiaturze");
@@ -92,17 +92,17 @@ public final class TrxCodeScannedPage extends BasePage
   }
 
   private Label label2;
-  private Label lanPin;
+  private Label labPin;
 
-  String pin = "", pxn = "";
+  String pin = "", maskedPin = "";
   
   private void gotKey(String t)
   {
     pin += t;
     // One "* " per digit, so two digits show "* * " and never the digits themselves.
-    pxn += "* ";
+    maskedPin += "* ";
     
-    lanPin.setText(pxn);
+    labPin.setText(maskedPin);
     // Checked on exactly two characters; a third key before the page switches makes the length 3
     // and no further check runs.
     if (pin.length() == 2)

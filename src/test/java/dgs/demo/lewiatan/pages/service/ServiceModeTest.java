@@ -306,7 +306,7 @@ class ServiceModeTest {
 
         tap(listed().get(0));
         awaitPage(ServiceTransactionEntryPage.class);
-        assertEquals(newest, text("labValueTranactionId"));
+        assertEquals(newest, text("labValueTransactionId"));
         assertEquals("-12.50zł", text("labValueCashRequested"));
         assertEquals("5 - Terminated normally", text("labValueStatus"));
         tap("btnCancel1");
