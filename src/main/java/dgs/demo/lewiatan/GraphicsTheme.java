@@ -26,7 +26,7 @@ public class GraphicsTheme implements GraphicsThemeIntf {
      */
     Color clTouch = new Color(255, 98, 0, 127);
     Color clBackground = new Color(0, 0, 0x66);
-    Color clForeground = new Color(1f, 1f, 1f);
+    Color clForeground = Color.white;
     Color clFocus = new Color(0xff, 0xe6, 0xc8);
     /**
      * These 10-point Dialog fonts are fallbacks and stay in use if the constructor cannot load the

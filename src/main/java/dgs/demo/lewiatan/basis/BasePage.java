@@ -5,6 +5,7 @@
  */
 package dgs.demo.lewiatan.basis;
 
+import dgs.demo.lewiatan.GraphicsTheme;
 import dgs.kiosks.sdk.paystation.basis.PreBasePage;
 
 import eu.dgstudio.common.logging.Log;
@@ -35,7 +36,7 @@ public class BasePage extends PreBasePage {
 
     @Override
     protected Dimension createDimension() {
-        return new Dimension(800, 1280);
+        return new Dimension(GraphicsTheme.SCREEN_WIDTH, GraphicsTheme.SCREEN_HEIGHT);
     }
 
     @Override

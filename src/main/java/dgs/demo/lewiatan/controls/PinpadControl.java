@@ -76,7 +76,7 @@ public class PinpadControl {
                 port = new SerialPort(portName);
                 try {
                     port.openPort();
-                    port.setParams(9600, 8, 1, 0);
+                    port.setParams(SerialPort.BAUDRATE_9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
                     String keyCode = readKey(port);
                     String key = mapToKey(keyCode);
                     // A code that mapToKey does not know gives null and is dropped without

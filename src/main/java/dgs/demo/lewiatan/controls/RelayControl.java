@@ -71,7 +71,7 @@ public class RelayControl {
                 port = new SerialPort(portName);
                 try {
                     port.openPort();
-                    port.setParams(9600, 8, 1, 0);
+                    port.setParams(SerialPort.BAUDRATE_9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
                     // Unlike the scanners, the port stays open across lines, which writeOpen
                     // relies on; this inner loop ends only on cancellation or an exception.
                     while(!cs.isCanceled()) {

@@ -59,7 +59,7 @@ public final class TrxPinWrongPage extends BasePage
     // the 328 px width.
     jTextArea1.setEditable(false);
     jTextArea1.setColumns(20);
-    jTextArea1.setFont(new Font("Dialog", 0, 24));
+    jTextArea1.setFont(new Font(Font.DIALOG, Font.PLAIN, 24));
     jTextArea1.setLineWrap(true);
     jTextArea1.setRows(5);
     jTextArea1.setWrapStyleWord(true);
