@@ -34,6 +34,6 @@ public class ControlsConfig {
      * Each hardware control calls this while it is being constructed to read its own port name.
      */
     public static ControlsConfig get() {
-        return (ControlsConfig) JsonConfigRepository.get(ControlsConfig.class);
+        return JsonConfigRepository.get(ControlsConfig.class);
     }
 }

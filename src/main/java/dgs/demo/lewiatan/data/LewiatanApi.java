@@ -62,9 +62,8 @@ public class LewiatanApi {
             try {
                 CardWithCodeRequestDTO request = new CardWithCodeRequestDTO(card, key);
 
-                Gson gson = new Gson();
                 // Prints the request body without its key to standard output.
-                System.out.println(gson.toJson(new CardRequestDTO(card)));
+                System.out.println(new Gson().toJson(new CardRequestDTO(card)));
 
                 ResponseDTO response = apiClient.processApiRequest("/entry-with-code", request, ResponseDTO.class);
 

@@ -230,9 +230,6 @@ public final class ServiceTransactionLogPage extends ServicePage implements Zone
 				// Here the amount is not negated, unlike the detail page, which shows its
 				// negative.
 				int cashRequested = rs.getInteger( "CashRequested" );
-				rs.getInteger( "CashIn" );
-				rs.getInteger( "CashOut" );
-				rs.getInteger( "CashReported" );
 				
 				// Builds, for example, "TID: 42  12.50zł  2024-01-01 10:00:00" from the cents
 				// 1250; the date is cut to 19 characters and a shorter value throws.
