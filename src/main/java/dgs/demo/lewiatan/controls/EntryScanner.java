@@ -74,14 +74,14 @@ public class EntryScanner {
                 port = new SerialPort(portName);
                 try {
                     port.openPort();
-                    String keyCode = readString(port);
-                    if (keyCode != null) {
+                    String code = readString(port);
+                    if (code != null) {
                         // The listener is read under the lock and captured by the queued task, so
                         // a clear() after this point does not stop a line that is already queued.
                         Consumer<String> lst = getListener();
                         if (lst != null)
                             EventQueue.invokeLater(() -> {
-                               lst.accept(keyCode);
+                               lst.accept(code);
                             });
                     }
                 } finally {
@@ -122,12 +122,12 @@ public class EntryScanner {
      * read before listen() is called finds no listener and is dropped.
      */
     public static void main(String[] args) {
-        EntryScanner pc = new EntryScanner();
-        pc.start();
-        pc.listen((s) -> {
+        EntryScanner scanner = new EntryScanner();
+        scanner.start();
+        scanner.listen((s) -> {
             System.out.println("Got key: " + s);
         });
         ThreadUtils.sleep(100000);
-        pc.close();
+        scanner.close();
     }
 }

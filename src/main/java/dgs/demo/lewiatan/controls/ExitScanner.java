@@ -76,14 +76,14 @@ public class ExitScanner {
                 port = new SerialPort(portName);
                 try {
                     port.openPort();
-                    String keyCode = readString(port);
-                    if (keyCode != null) {
+                    String code = readString(port);
+                    if (code != null) {
                         // Taken once under the lock; the task keeps this reference even if clear()
                         // or listen() runs before the task executes.
                         Consumer<String> lst = getListener();
                         if (lst != null)
                             EventQueue.invokeLater(() -> {
-                               lst.accept(keyCode);
+                               lst.accept(code);
                             });
                     }
                 } finally {
@@ -125,12 +125,12 @@ public class ExitScanner {
      * are dropped.
      */
     public static void main(String[] args) {
-        ExitScanner pc = new ExitScanner();
-        pc.start();
-        pc.listen((s) -> {
+        ExitScanner scanner = new ExitScanner();
+        scanner.start();
+        scanner.listen((s) -> {
             System.out.println("Got key: " + s);
         });
         ThreadUtils.sleep(100000);
-        pc.close();
+        scanner.close();
     }
 }

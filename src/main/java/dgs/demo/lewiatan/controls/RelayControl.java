@@ -32,7 +32,7 @@ public class RelayControl {
     public void start() {
         // Only the first call starts the thread and registers the shutdown hook.
         if (thread == null) {
-            thread = new Thread(this::run, "enterscr");
+            thread = new Thread(this::run, "relay");
             thread.setDaemon(true);
             thread.start();
 
@@ -134,12 +134,12 @@ public class RelayControl {
      * Runs a separate instance for 100 seconds and prints every status line it receives.
      */
     public static void main(String[] args) {
-        RelayControl pc = new RelayControl();
-        pc.start();
-        pc.listen((s) -> {
+        RelayControl relay = new RelayControl();
+        relay.start();
+        relay.listen((s) -> {
             System.out.println("Got key: " + s);
         });
         ThreadUtils.sleep(100000);
-        pc.close();
+        relay.close();
     }
 }
