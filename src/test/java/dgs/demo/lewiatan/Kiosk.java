@@ -56,7 +56,7 @@ public class Kiosk {
     }
 
     public static void awaitDeviceOutput(String line, int times) {
-        await(() -> deviceOutput.stream().filter(line::equals).count() >= times);
+        await(() -> deviceOutputCount(line) >= times);
     }
 
     public static long deviceOutputCount(String line) {
